@@ -534,7 +534,8 @@ public class HomeScreen extends CyfScreen
 	
 	public void startSelectedGame()
 	{
-		// load the initial challenge and switch screen
+		// load the initial challenge and switch screen; a started game counts for the interstitial
+		mainClass.played_games++;
 		selected_game.setChallenge( challenge_window.getSelectedChallenge() );
 		mainClass.switchScreen( selected_game );
 	}

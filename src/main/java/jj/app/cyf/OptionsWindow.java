@@ -56,7 +56,8 @@ public class OptionsWindow extends CyfWindow {
                 mainClass.getDb().flush();
                 music = !music;
 
-                // Only music reacts straight away. The sound toggle below just stores its flag.
+                // Only music reacts straight away. The sound toggle below just stores its flag, which
+                // Sounds reads before each effect.
                 if (music) mainClass.getSounds().playJazz1();
                 else mainClass.getSounds().pauseJazz1();
 

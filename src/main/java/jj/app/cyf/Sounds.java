@@ -21,6 +21,7 @@ public class Sounds {
 	private AssetManager assets;
 	private Random rand;
 	private Timer timer;
+	private Database db;
 
 	/**
 	 * The constructor does not read any assets; init() must run only after the AssetManager has
@@ -30,6 +31,14 @@ public class Sounds {
 		assets = mainClass.getAssets();
 		rand = mainClass.getRand();
 		timer = new Timer();
+		db = mainClass.getDb();
+	}
+
+	/**
+	 * The effects play only while the SOUND option is on; music follows its own option.
+	 */
+	private boolean soundEnabled() {
+		return db.getBoolean("sound_enabled");
 	}
 
 	public void init() {
@@ -47,6 +56,7 @@ public class Sounds {
 	}
 
 	public void playRandomVictorySound() {
+		if (!soundEnabled()) return;
 		// nextInt(4) returns 0 to 3, so exactly one case always plays.
 		int random = rand.nextInt(4);
 		switch(random) {
@@ -66,23 +76,23 @@ public class Sounds {
 	}
 
 	public void playButtonclick() {
-		buttonclick.play();
+		if (soundEnabled()) buttonclick.play();
 	}
 	
 	public void playCorrect() {
-		correct.play();
+		if (soundEnabled()) correct.play();
 	}
 	
 	public void playWrong() {
-		wrong.play(0.6f);
+		if (soundEnabled()) wrong.play(0.6f);
 	}
 
 	public void playPongHit() {
-		ponghit.play();
+		if (soundEnabled()) ponghit.play();
 	}
 	
 	public void playPongInterface() {
-		ponginterface.play();
+		if (soundEnabled()) ponginterface.play();
 	}
 	
 	public void playJazz1() {

@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
  * the local files live in a folder of the test's own, and clicks go through the input processor.
  */
 public abstract class Harness {
-	protected static final float FRAME = 0.05f;
+	protected static final float FRAME = 1 / 60f;
 
 	@TempDir
 	protected Path dir;
@@ -235,6 +235,7 @@ public abstract class Harness {
 				Vector2 at = actor.localToAscendantCoordinates( a, new Vector2() );
 				pane.scrollTo( at.x, at.y, actor.getWidth(), actor.getHeight() );
 				pane.updateVisualScroll();
+				step();
 			}
 		touch( actor.localToStageCoordinates( new Vector2( actor.getWidth() / 2, actor.getHeight() / 2 ) ) );
 	}
@@ -254,7 +255,47 @@ public abstract class Harness {
 		frames( 0.6f );
 	}
 
+	/** From home: a game's thumb, PLAY in the challenge window, then PLAY in the welcome window. */
+	protected CyfGame play( String title_key ) {
+		click( lang( title_key ) );
+		click( lang( "PLAY" ) );
+		until( () -> main.getScreen() instanceof CyfGame );
+		frames( 1 );
+		click( lang( "PLAY" ) );
+		return ( CyfGame )main.getScreen();
+	}
+
+	/** A first run that reaches home, closes the instructions and starts the game. */
+	protected CyfGame firstGame( String title_key ) {
+		firstRunToHome();
+		click( lang( "GOT_IT" ) );
+		return play( title_key );
+	}
+
 	protected static CyfGame.Player turn( CyfGame game ) {
 		return game.current_turn;
+	}
+
+	protected static void setTurn( CyfGame game, CyfGame.Player player ) {
+		game.current_turn = player;
+	}
+
+	protected static int score( CyfGame game, CyfGame.Player player ) {
+		return ( player == CyfGame.Player.Blue ? game.blue_score_label : game.red_score_label ).getScore();
+	}
+
+	/** The game-over window's text for this winner. */
+	protected String won( CyfGame.Player player ) {
+		return lang( player == CyfGame.Player.Blue ? "BLUE_WON" : player == CyfGame.Player.Red ? "RED_WON" : "NONE_WON" );
+	}
+
+	/** Waits for the game-over window to show this winner, and for its opening to end. */
+	protected void awaitWinner( CyfGame.Player player ) {
+		until( () -> shows( won( player ) ) );
+		frames( 0.6f );
+	}
+
+	protected static CyfGame.Player other( CyfGame.Player player ) {
+		return player == CyfGame.Player.Blue ? CyfGame.Player.Red : CyfGame.Player.Blue;
 	}
 }
