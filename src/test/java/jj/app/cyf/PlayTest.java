@@ -97,10 +97,12 @@ class PlayTest extends Harness {
 	}
 
 	@Test
-	void musicPlaysAtHomeLowersInAGameAndPausesOnAWin() {
+	void musicPlaysAtHomeLowersInAGameAndPausesOnAWin() throws InterruptedException {
 		firstRunToHome();
 		assertTrue( music.isPlaying() );
 		click( lang( "GOT_IT" ) );
+		// The volume steps run on real time: let home's raise end before the game lowers it.
+		Thread.sleep( 1000 );
 		CyfGame game = play( "COLOR_CONQUEROR" );
 		until( () -> music.getVolume() <= 0.3f );
 
