@@ -200,6 +200,25 @@ public abstract class Harness {
 		return list;
 	}
 
+	/** The actors of this type on the current screen, in drawing order. */
+	protected <T> List<T> actors( Class<T> type ) {
+		List<T> list = new ArrayList<>();
+		for( Actor a : all( stage().getRoot() ) )
+			if( type.isInstance( a ) )
+				list.add( type.cast( a ) );
+		return list;
+	}
+
+	/** Pause, RESTART, and PLAY again: the same game from its start. */
+	protected CyfGame restart() {
+		CyfGame game = ( CyfGame )main.getScreen();
+		back();
+		click( lang( "RESTART" ) );
+		untilScreen( game );
+		click( lang( "PLAY" ) );
+		return game;
+	}
+
 	protected static boolean visible( Actor a ) {
 		for( ; a != null; a = a.getParent() )
 			if( !a.isVisible() )

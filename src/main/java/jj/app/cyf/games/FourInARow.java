@@ -104,7 +104,9 @@ public class FourInARow extends CyfGame {
 									}
 								}
 							
-							if (board_full) {
+							// A disc that fills the board with a line of four has already
+							// stopped the game for its win, which stands.
+							if (board_full && update_game) {
 								// With current_turn set to None, the blink ends in
 								// win(Player.None).
 								current_turn = CyfGame.Player.None;
