@@ -291,8 +291,24 @@ public abstract class Harness {
 		return play( title_key );
 	}
 
+	/** A game's private state, for tests that set up or read a position. */
+	protected static Object field( Object owner, String name ) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField( name );
+			field.setAccessible( true );
+			return field.get( owner );
+		} catch( ReflectiveOperationException e ) {
+			throw new AssertionError( e );
+		}
+	}
+
 	protected static CyfGame.Player turn( CyfGame game ) {
 		return game.current_turn;
+	}
+
+	/** Whether the game takes moves: not before PLAY, while paused or once decided. */
+	protected static boolean running( CyfGame game ) {
+		return game.update_game;
 	}
 
 	protected static void setTurn( CyfGame game, CyfGame.Player player ) {
