@@ -353,7 +353,8 @@ public class UltimateTicTacToe extends CyfGame {
             score_table[i][j] = p;
             mark_images[i][j] = mark_image;
 
-            Image[] has_won = hasWon(i, j, p, score_table, mark_images);
+            // Drawn boards only fill their cell; a line of them wins for nobody.
+            Image[] has_won = p == Player.PlaceHolder ? null : hasWon(i, j, p, score_table, mark_images);
             if(has_won != null) {
                 for(Image img : has_won) {
                     blink(img);

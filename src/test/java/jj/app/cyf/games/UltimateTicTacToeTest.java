@@ -69,4 +69,19 @@ class UltimateTicTacToeTest extends Harness {
 		mark( 0, 2, 2, 2 );
 		awaitWinner( first );
 	}
+
+	@Test
+	void drawnBoardsInALineWinForNobodyAndAFullBigBoardIsADraw() {
+		CyfGame game = firstGame( "ULTIMATE_TTT" );
+		big = actors( UltimateTicTacToe.BigTable.class ).get( 0 );
+		for( int j = 0; j < 3; j++ )
+			big.add_score( 0, j, Player.PlaceHolder, null );
+		frames( 1 );
+		assertTrue( running( game ) );
+
+		for( int i = 1; i < 3; i++ )
+			for( int j = 0; j < 3; j++ )
+				big.add_score( i, j, Player.PlaceHolder, null );
+		awaitWinner( Player.None );
+	}
 }
