@@ -209,6 +209,15 @@ public abstract class Harness {
 		return list;
 	}
 
+	/** The actors whose class has this simple name, for game classes this package can't name. */
+	protected List<Actor> named( String simple_name ) {
+		List<Actor> list = new ArrayList<>();
+		for( Actor a : all( stage().getRoot() ) )
+			if( a.getClass().getSimpleName().equals( simple_name ) )
+				list.add( a );
+		return list;
+	}
+
 	/** Pause, RESTART, and PLAY again: the same game from its start. */
 	protected CyfGame restart() {
 		CyfGame game = ( CyfGame )main.getScreen();

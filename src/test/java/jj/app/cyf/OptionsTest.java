@@ -7,7 +7,6 @@ import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,12 +51,8 @@ class OptionsTest extends Harness {
 		Sound click_sound = main.getAssets().get( "sound/buttonclick.mp3", Sound.class );
 
 		play( "RACING" );
-		Actor run_button = null;
-		for( Actor a : all( stage().getRoot() ) )
-			if( a.getClass().getSimpleName().equals( "RunButton" ) )
-				run_button = a;
 		clearInvocations( click_sound );
-		click( run_button );
+		click( named( "RunButton" ).get( 0 ) );
 		verify( click_sound, never() ).play();
 
 		back();
@@ -67,10 +62,7 @@ class OptionsTest extends Harness {
 		click( toggle( "SOUND", "OFF" ) );
 		click( lang( "OKAY" ) );
 		play( "RACING" );
-		for( Actor a : all( stage().getRoot() ) )
-			if( a.getClass().getSimpleName().equals( "RunButton" ) )
-				run_button = a;
-		click( run_button );
+		click( named( "RunButton" ).get( 0 ) );
 		verify( click_sound ).play();
 	}
 }

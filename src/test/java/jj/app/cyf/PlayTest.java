@@ -56,10 +56,7 @@ class PlayTest extends Harness {
 	@Test
 	void racingIsWonOnTheSeventiethTapAndOkayReturnsHome() {
 		CyfGame game = firstGame( "RACING" );
-		Actor blue_button = null;
-		for( Actor a : all( stage().getRoot() ) )
-			if( a.getClass().getSimpleName().equals( "RunButton" ) && a.getColor().equals( CyfGame.COLOR_BLUE ) )
-				blue_button = a;
+		Actor blue_button = named( "RunButton" ).stream().filter( a -> a.getColor().equals( CyfGame.COLOR_BLUE ) ).findFirst().get();
 		for( int i = 0; i < 69; i++ )
 			click( blue_button );
 		frames( 2 );
@@ -106,8 +103,8 @@ class PlayTest extends Harness {
 		CyfGame game = play( "COLOR_CONQUEROR" );
 		until( () -> music.getVolume() <= 0.3f );
 
-		for( Actor a : all( stage().getRoot() ) )
-			if( a.getClass().getSimpleName().equals( "CC_Circle" ) && a.getColor().equals( CyfGame.COLOR_RED ) )
+		for( Actor a : named( "CC_Circle" ) )
+			if( a.getColor().equals( CyfGame.COLOR_RED ) )
 				click( a );
 		awaitWinner( CyfGame.Player.Blue );
 		assertFalse( music.isPlaying() );
