@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.Timer;
 
 /**
  * This is the base class for all the games in this app, the most of the common
@@ -43,6 +42,8 @@ public class CyfGame extends CyfScreen {
 
     // Game state attributes
     protected boolean update_game, paused = false;
+    // Whether game logic ran when the pause began
+    private boolean resume_game;
     /**
      * This stays null until randomTurn or a subclass sets it. switchTurn does nothing while it is
      * null, None or PlaceHolder.
@@ -113,18 +114,20 @@ public class CyfGame extends CyfScreen {
     }
 
     /**
-     * Pause and game logic switch together. Resuming always sets update_game to true, whatever it
-     * was before pausing.
+     * Pausing stops game logic. Resuming brings it back only if it ran when the pause began, so a
+     * game not yet started or already over stays blocked; a game that unblocked itself meanwhile
+     * (a tic-tac-toe round reset) stays unblocked.
      */
     private void setPaused( boolean p ) {
         if( p ) {
             paused = true;
+            resume_game = update_game;
             update_game = false;
             pause_window.showWindow();
         }
         else {
             paused = false;
-            update_game = true;
+            update_game = update_game || resume_game;
             pause_window.hideWindow();
         }
     }
@@ -476,13 +479,15 @@ public class CyfGame extends CyfScreen {
         update_game = false;
 
         final Player final_player = player;
-        new Timer().scheduleTask( new Timer.Task() {
+        // A stage action, so the win of a game that is quit or restarted during the delay never
+        // fires.
+        stage.addAction( Actions.sequence( Actions.delay( delay ), Actions.run( new Runnable() {
 
             @Override
             public void run() {
                 win( final_player );
             }
-        }, delay);
+        } ) ) );
     }
 
     /**

@@ -66,6 +66,10 @@ class PlayTest extends Harness {
 		click( blue_button );
 		awaitWinner( CyfGame.Player.Blue );
 		assertTrue( shows( game.selected_challenge ) );
+		// A pause and RESUME over the game-over window leaves the game over.
+		back();
+		click( lang( "RESUME" ) );
+		assertFalse( game.update_game );
 		click( lang( "OKAY" ) );
 		untilScreen( main.home_screen );
 	}
@@ -86,6 +90,10 @@ class PlayTest extends Harness {
 		untilScreen( main.memory_game );
 		assertTrue( shows( lang( "MEMORY_INSTRUCTIONS" ) ) );
 		assertEquals( challenge, main.memory_game.selected_challenge );
+		// Back twice over the welcome window doesn't start the game before PLAY.
+		back();
+		back();
+		assertFalse( game.update_game );
 
 		click( lang( "PLAY" ) );
 		back();
