@@ -357,6 +357,8 @@ public class Checkers extends CyfGame {
 							
 							if(total_possible_moves == 0) 
 								win_other(current_turn, 2.5f);
+							else
+								update_game = true;
 						}
 					}
 					
@@ -372,7 +374,7 @@ public class Checkers extends CyfGame {
 		
 		/**
 		 * A click clears every marker, including this one, switches the turn and then plays the
-		 * move.
+		 * move, which blocks the discs until its last hop has landed.
 		 */
 		public AvailableMove(IntPoint position, Move move_p) {
 			super(skin.getDrawable("move"));
@@ -395,6 +397,8 @@ public class Checkers extends CyfGame {
 				public void clicked(InputEvent event, float x, float y) {
 					move_analyzer.clear_current_analyzing_move();
 					switchTurn();
+					// No disc takes a tap until the move has played out.
+					update_game = false;
 					move.fire();
 				}
 				

@@ -94,6 +94,21 @@ class CheckersTest extends Harness {
 	}
 
 	@Test
+	void noDiscMovesUntilACaptureHasPlayedOut() {
+		setUp( Player.Blue, Player.Blue, 2, 3, Player.Red, 3, 4, Player.Red, 7, 0 );
+		select( 2, 3 );
+		for( Checkers.AvailableMove move : actors( Checkers.AvailableMove.class ) )
+			if( move.i == 4 )
+				click( move );
+		// The disc being captured can't be moved out from under the capture.
+		assertEquals( Set.of(), select( 3, 4 ) );
+		frames( 1 );
+		assertNull( board()[ 3 ][ 4 ] );
+		assertEquals( Player.Red, turn( game ) );
+		assertTrue( running( game ) );
+	}
+
+	@Test
 	void aDiscReachingTheFarSideIsCrownedAndMovesBack() {
 		setUp( Player.Blue, Player.Blue, 6, 1, Player.Red, 5, 6 );
 		assertEquals( Set.of( "70", "72" ), select( 6, 1 ) );
