@@ -55,8 +55,9 @@ public class MathWars extends CyfGame
 	{
 		// The ticker is reset to 0 rather than reduced by 1, so any fraction of a second past the
 		// boundary is dropped. The displayed count runs from move_seconds down to 0. The problem
-		// switches on the tick after 0 is shown.
-		if (update_game)
+		// switches on the tick after 0 is shown. It waits while both players are locked, as they
+		// are during a problem switch, and starts again from move_seconds when the switch ends.
+		if (update_game && !(blue_clicked && red_clicked))
 		{
 			second_ticker += delta;
 			if (second_ticker >= 1)

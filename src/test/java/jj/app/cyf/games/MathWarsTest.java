@@ -12,21 +12,24 @@ import jj.app.cyf.Harness;
 
 class MathWarsTest extends Harness {
 
+	/** The problem the players see. */
+	private String problem() {
+		for( Label label : actors( Label.class ) )
+			if( label.getText().toString().matches( "\\d+ [-+*/] \\d+" ) )
+				return label.getText().toString();
+		throw new AssertionError( "no problem shown" );
+	}
+
 	/** Works out the problem the players see. */
 	private int solution() {
-		for( Label label : actors( Label.class ) ) {
-			String[] parts = label.getText().toString().split( " " );
-			if( parts.length == 3 && parts[ 1 ].length() == 1 && "+-*/".contains( parts[ 1 ] ) ) {
-				int a = Integer.parseInt( parts[ 0 ] ), b = Integer.parseInt( parts[ 2 ] );
-				switch( parts[ 1 ] ) {
-				case "+": return a + b;
-				case "-": return a - b;
-				case "*": return a * b;
-				default: return a / b;
-				}
-			}
+		String[] parts = problem().split( " " );
+		int a = Integer.parseInt( parts[ 0 ] ), b = Integer.parseInt( parts[ 2 ] );
+		switch( parts[ 1 ] ) {
+		case "+": return a + b;
+		case "-": return a - b;
+		case "*": return a * b;
+		default: return a / b;
 		}
-		throw new AssertionError( "no problem shown" );
 	}
 
 	/** Taps a button of this player's side holding the right answer, or a wrong one. */
@@ -57,5 +60,22 @@ class MathWarsTest extends Harness {
 			assertEquals( i, score( game, Player.Blue ) );
 		}
 		awaitWinner( Player.Blue );
+	}
+
+	@Test
+	void anAnswerAtTheCountdownsEndSwitchesTheProblemOnce() {
+		firstGame( "MATH_WARS" );
+		until( () -> shows( "00" ) );
+		answer( Player.Red, true );
+		String shown = problem();
+		int switches = 0;
+		for( int i = 0; i < 150; i++ ) {
+			step();
+			if( !problem().equals( shown ) ) {
+				shown = problem();
+				switches++;
+			}
+		}
+		assertEquals( 1, switches );
 	}
 }
