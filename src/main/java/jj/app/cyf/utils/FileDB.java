@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public class FileDB {
 
-	private HashMap<String, Object> map;
+	private HashMap<String, Object> map = new HashMap<String, Object>();
 	private FileHandle file;
 
 	public FileDB(String file_name) {
@@ -45,7 +45,8 @@ public class FileDB {
 		ObjectInput oInput = null;
 		try {
 			oInput = new ObjectInputStream(byteStream);
-			// If this fails, the error is only printed and map is not assigned.
+			// If this fails, as on an empty or broken file, the error is only printed and the map
+			// stays empty.
 			Object o = oInput.readObject();
 			map = (HashMap<String, Object>) o;
 		} catch (IOException ex) {
@@ -92,8 +93,11 @@ public class FileDB {
 	}
 
 	public void flush() {
-		// The false argument overwrites the file, so the whole map is rewritten on every flush.
-		file.writeBytes(serializeToBytes(), false);
+		// The false argument overwrites the file, so the whole map is rewritten on every flush. A
+		// map that cannot be serialized leaves the file as it was.
+		byte[] bytes = serializeToBytes();
+		if (bytes != null)
+			file.writeBytes(bytes, false);
 	}
 
 	public void putString(String name, String value) {

@@ -3,6 +3,8 @@ package jj.app.cyf.utils;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
@@ -36,5 +38,17 @@ class FileDBTest extends Harness {
 		// A key holding another type, or none, gives the default.
 		assertEquals( 3L, again.getLong( "i", 3L ) );
 		assertEquals( "", again.getString( "missing" ) );
+	}
+
+	@Test
+	void anEmptyFileStartsEmptyAndAValueThatCannotBeSavedKeepsTheFile() {
+		Gdx.files.local( "store" ).writeString( "", false );
+		FileDB db = new FileDB( "store" );
+		assertEquals( 0, db.size() );
+		db.putInt( "i", 7 );
+		db.flush();
+		db.putObject( "o", new Object() );
+		db.flush();
+		assertEquals( 7, new FileDB( "store" ).getInt( "i" ) );
 	}
 }
