@@ -358,9 +358,10 @@ public class HomeScreen extends CyfScreen
 					}
 					else if( info.thumb_type == ThumbInfo.ThumbType.RandomGame )
 					{
-						// choose random game
+						// choose random game, but not the first one while it is locked
 						ThumbInfo random_thumb_info = thumbs_info[ rand.nextInt( thumbs_info.length ) ];
-						while( random_thumb_info.thumb_type != ThumbInfo.ThumbType.Game )
+						while( random_thumb_info.thumb_type != ThumbInfo.ThumbType.Game
+								|| ( random_thumb_info == thumbs_info[ 0 ] && !db.getBoolean( "fb_liked" ) ) )
 							random_thumb_info = thumbs_info[ rand.nextInt( thumbs_info.length ) ];
 						
 						selected_game = random_thumb_info.game;

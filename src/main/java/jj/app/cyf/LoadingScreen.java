@@ -52,7 +52,9 @@ public class LoadingScreen implements Screen {
     @Override
     public void show() {
         // FillViewport keeps the 1920x1080 virtual size and crops the overflow instead of
-        // letterboxing.
+        // letterboxing. Every screen switch shows this screen again, so the last stage goes first.
+        if (stage != null)
+            stage.dispose();
         stage = new Stage(new FillViewport(MainClass.WIDTH, MainClass.HEIGHT));
 
         Table bg_table = new Table();
@@ -115,5 +117,7 @@ public class LoadingScreen implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        menu_background_tex.dispose();
+        loading_icon_tex.dispose();
     }
 }

@@ -126,6 +126,7 @@ public class MainClass extends Game {
         // super.dispose() hides the current screen first, and only then are the loaded assets
         // released.
         assets.dispose();
+        loading_screen.dispose();
     }
 
     /**

@@ -56,7 +56,7 @@ public class JumpSquares extends CyfGame {
 		blue_player.setDirection(1);
 		stage.addActor(blue_player);
 		
-		red_player = new PlayerSquare(Player.Blue, COLOR_RED);
+		red_player = new PlayerSquare(Player.Red, COLOR_RED);
 		red_player.setX(ground.getX() - red_player.getWidth());
 		red_player.setOriginalX(red_player.getX());
 		red_player.setY(stage.getViewport().getWorldHeight() * 0.15f);

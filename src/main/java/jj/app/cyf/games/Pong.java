@@ -53,6 +53,11 @@ public class Pong extends CyfGame {
 	
 	@Override
 	protected void init_content() {
+        // Each start builds new ones, so those of the last start go first.
+        if (shapeRenderer != null) {
+            shapeRenderer.dispose();
+            batch.dispose();
+        }
         shapeRenderer = new ShapeRenderer();
         batch = new SpriteBatch();
         
@@ -340,7 +345,7 @@ public class Pong extends CyfGame {
     	    if(speed < maxspeed) speed += 10;
     	    
     	    //Set ball rotation and make it roll
-    	    setRotation(getRotation() + 1*(speed/3)*delta*(-velocity.x/velocity.x));
+    	    setRotation(getRotation() + 1*(speed/3)*delta*(-velocity.x/Math.abs(velocity.x)));
     	    
     	    //Update position with current speed and velocity
     	    setX(getX() + velocity.x * speed * delta);

@@ -2,6 +2,7 @@ package jj.app.cyf.lang;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -99,6 +100,9 @@ public class Lang {
 				// failing line is logged.
 				e.printStackTrace();
 				Gdx.app.log("ERROR", line);
+			} finally {
+				// Closing the reader closes the file's stream too.
+				StreamUtils.closeQuietly(br);
 			}
 		}
 
