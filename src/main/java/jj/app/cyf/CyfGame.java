@@ -478,14 +478,13 @@ public class CyfGame extends CyfScreen {
         // only after delay seconds.
         update_game = false;
 
-        final Player final_player = player;
         // A stage action, so the win of a game that is quit or restarted during the delay never
         // fires.
         stage.addAction( Actions.sequence( Actions.delay( delay ), Actions.run( new Runnable() {
 
             @Override
             public void run() {
-                win( final_player );
+                win( player );
             }
         } ) ) );
     }

@@ -95,11 +95,10 @@ public class HomeScreen extends CyfScreen
 		}
 		
 		// fonts
-		Class fontGeneratorClass = FreeTypeFontGenerator.class;
 		FileHandleResolver resolver = new InternalFileHandleResolver();
 		// Both loaders must be registered before loadFont queues anything, or the AssetManager has
 		// no loader for the ".ttf" suffix.
-		assets.setLoader( fontGeneratorClass, new FreeTypeFontGeneratorLoader( resolver ) );
+		assets.setLoader( FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader( resolver ) );
 		assets.setLoader( BitmapFont.class, ".ttf", new FreetypeFontLoader( resolver ) );
 		
 		// The last argument is the asset name that init_skin later passes to assets.get. It must
@@ -329,21 +328,19 @@ public class HomeScreen extends CyfScreen
 		for( final ThumbInfo ti : thumbs_info )
 		{
 			// use locked thumb for the first game if user didnt press like yet
-			ThumbInfo fTi;
+			final ThumbInfo info;
 			// Only the entry at index 0 of thumbs_info is swapped for a locked placeholder while
 			// fb_liked is false, so reordering the array changes which game is locked. The
 			// placeholder has type Other and icon "locked_thumb", so its click falls through to
 			// the last branch below.
 			if( i == 0 && !db.getBoolean( "fb_liked" ) )
-				fTi = new ThumbInfo( "LOCKED_GAME", "locked_thumb", ThumbInfo.ThumbType.Other );
+				info = new ThumbInfo( "LOCKED_GAME", "locked_thumb", ThumbInfo.ThumbType.Other );
 			else
-				fTi = ti;
+				info = ti;
 			
 			i++;
 			
-			GameThumb thumb = new GameThumb( lang( fTi.title ), fTi.icon );
-			// Final copy so the listener sees this iteration's entry, placeholder or real.
-			final ThumbInfo info = fTi;
+			GameThumb thumb = new GameThumb( lang( info.title ), info.icon );
 			thumb.addListener( new ClickListener()
 			{
 				@Override

@@ -20,17 +20,15 @@ public class SharedSkin extends Skin {
 	 */
 	public NinePatch getNinePatch(String tag, float widthPercentLeft, float widthPercentRight, float heightPercentTop, float heightPercentBottom) {
 		TextureRegion region = getRegion(tag);
-		float w = (float) region.getRegionWidth();
-		float h = (float) region.getRegionHeight();
+		float w = region.getRegionWidth();
+		float h = region.getRegionHeight();
 		
-		NinePatch ninepatch = new NinePatch(
+		return new NinePatch(
 				region, 
-				(int)((float)w * widthPercentLeft),
-				(int)((float)w * widthPercentRight), 
-				(int)((float)h * heightPercentTop), 
-				(int)((float)h * heightPercentBottom));
-		
-		return ninepatch;
+				(int)(w * widthPercentLeft),
+				(int)(w * widthPercentRight), 
+				(int)(h * heightPercentTop), 
+				(int)(h * heightPercentBottom));
 	}
 	
 	public NinePatchDrawable getNinePatchDrawable(String tag, float widthPercentLeft, float widthPercentRight, float heightPercentTop, float heightPercentBottom ) {

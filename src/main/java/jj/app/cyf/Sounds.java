@@ -58,8 +58,7 @@ public class Sounds {
 	public void playRandomVictorySound() {
 		if (!soundEnabled()) return;
 		// nextInt(4) returns 0 to 3, so exactly one case always plays.
-		int random = rand.nextInt(4);
-		switch(random) {
+		switch(rand.nextInt(4)) {
 		case 0:
 			win1.play();
 			break;

@@ -348,8 +348,7 @@ public class Checkers extends CyfGame {
 								for(int j = 0; j < table_size; j++) {
 									if(discs[i][j] != null) {
 										if(discs[i][j].player == current_turn) {
-											int possible_moves = move_analyzer.count_possible_moves(discs[i][j]);
-											total_possible_moves += possible_moves;
+											total_possible_moves += move_analyzer.count_possible_moves(discs[i][j]);
 										}
 									}
 								}
@@ -531,7 +530,7 @@ public class Checkers extends CyfGame {
 			int delta_i = attack_pos.i - disc.i;
 			int delta_j = attack_pos.j - disc.j;
 			
-			IntPoint new_pos = new IntPoint((int)attack_pos.i + delta_i, (int)attack_pos.j + delta_j);
+			IntPoint new_pos = new IntPoint(attack_pos.i + delta_i, attack_pos.j + delta_j);
 			
 			if(!valid_pos(new_pos.i, new_pos.j))
 				return;

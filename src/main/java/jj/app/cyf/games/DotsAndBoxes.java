@@ -36,8 +36,7 @@ public class DotsAndBoxes extends CyfGame {
         // built.
         square_size = 140f;
         dot_size = 64f;
-        int[] dimensions = {2, cols, rows};
-        lines = new Line[dimensions[0]][dimensions[1]][dimensions[2]];
+        lines = new Line[2][cols][rows];
         setGameTitle("DOTS_AND_BOXES");
         setGameInstructions("DAB_INSTRUCTIONS");
     }

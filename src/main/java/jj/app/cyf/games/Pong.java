@@ -345,7 +345,7 @@ public class Pong extends CyfGame {
     	    if(speed < maxspeed) speed += 10;
     	    
     	    //Set ball rotation and make it roll
-    	    setRotation(getRotation() + 1*(speed/3)*delta*(-velocity.x/Math.abs(velocity.x)));
+    	    setRotation(getRotation() + (speed/3)*delta*(-velocity.x/Math.abs(velocity.x)));
     	    
     	    //Update position with current speed and velocity
     	    setX(getX() + velocity.x * speed * delta);

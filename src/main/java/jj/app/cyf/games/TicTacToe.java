@@ -96,9 +96,8 @@ public class TicTacToe extends CyfGame {
 
                     // i runs along x and j along y, counted from the bottom-left, so
                     // score_table[i][j] is column i, row j.
-                    Rectangle r = new Rectangle(i * (square_size + line_height), j * (square_size + line_height),
+                    touch_areas[i][j] = new Rectangle(i * (square_size + line_height), j * (square_size + line_height),
                             square_size, square_size);
-                    touch_areas[i][j] = r;
                 }
             }
 

@@ -46,9 +46,9 @@ public class Lang {
 	public String getCharSet() {
 		Set<Character> all_chars = new HashSet<Character>();
 
-		Iterator it = base.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> it = base.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, String> pair = (Map.Entry<String, String>) it.next();
+			Map.Entry<String, String> pair = it.next();
 			String value = pair.getValue();
 			for (int j = 0; j < value.length(); j++) {
 				char c = value.charAt(j);

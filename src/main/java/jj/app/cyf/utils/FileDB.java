@@ -47,8 +47,7 @@ public class FileDB {
 			oInput = new ObjectInputStream(byteStream);
 			// If this fails, as on an empty or broken file, the error is only printed and the map
 			// stays empty.
-			Object o = oInput.readObject();
-			map = (HashMap<String, Object>) o;
+			map = (HashMap<String, Object>) oInput.readObject();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} catch (ClassNotFoundException ex) {
@@ -140,7 +139,7 @@ public class FileDB {
 	 * stored with putInt and read with getLong gives the default, not a widened value.
 	 */
 	public String getString(String name, String defaultValue) {
-		Object result = defaultValue;
+		String result = defaultValue;
 		Object obj = map.get(name);
 
 		if (obj != null) {
@@ -150,7 +149,7 @@ public class FileDB {
 			}
 		}
 
-		return (String) result;
+		return result;
 	}
 	
 	public int getInt(String name) {
