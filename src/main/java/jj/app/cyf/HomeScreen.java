@@ -201,7 +201,7 @@ public class HomeScreen extends CyfScreen
 			stage.addActor( bg_table );
 			
 			// Shared by the top table and the scroll pane so their widths line up.
-			float content_width = 1881.6001f;
+			float content_width = MainClass.WIDTH * 0.98f;
 			
 			// ##########################################################
 			// ##### content table #####################################

@@ -59,7 +59,7 @@ public class EditChallengesScreen extends CyfScreen{
         bg_table.setFillParent(true);
         stage.addActor(bg_table);
         // ======= content table
-        float content_width = 1881.6001f;
+        float content_width = MainClass.WIDTH * 0.98f;
         content_table = new Table();
         content_table.add(init_topTable()).width(content_width);
         content_table.row();
@@ -126,7 +126,7 @@ public class EditChallengesScreen extends CyfScreen{
         String challenge;
         while (i >= 0) {
             challenge = user_challenges.get(i);
-            ChallengeTable challenge_table = new ChallengeTable(challenge, i, 1);
+            ChallengeTable challenge_table = new ChallengeTable(challenge, i, ChallengeTable.USER);
             challenges_table.row().padTop(15f);
             challenges_table.add(challenge_table).expandX().fillX();
             i--;
@@ -136,7 +136,7 @@ public class EditChallengesScreen extends CyfScreen{
         for (i = 0; i < default_challenges.size(); i++) {
             String default_challenge_id = default_challenges.get(i);
             // Default entries are stored as language keys, and the row shows the translated text.
-            ChallengeTable challenge_table = new ChallengeTable(lang(default_challenge_id), i, 2);
+            ChallengeTable challenge_table = new ChallengeTable(lang(default_challenge_id), i, ChallengeTable.DEFAULT);
             challenges_table.row().padTop(15f);
             challenges_table.add(challenge_table).expandX().fillX();
         }
@@ -206,8 +206,7 @@ public class EditChallengesScreen extends CyfScreen{
     class ChallengeTable extends Table {
 
         /**
-         * Row types. EditChallengeInputListener tests the literals 1 and 2, which must match these
-         * values.
+         * Row types, also read by EditChallengeInputListener.
          */
         public static final int USER = 1, DEFAULT = 2;
         private int index, type;
@@ -304,13 +303,13 @@ public class EditChallengesScreen extends CyfScreen{
         @Override
         public void input(String text) {
             if (text.length() >= 1){
-                // Type 1 (USER) replaces the text in place at the same index.
-                if (type == 1) {
+                // A USER row has its text replaced in place at the same index.
+                if (type == ChallengeTable.USER) {
                     // edit user challenge
                     ((ArrayList<String>) db.getObject("user_challenges")).set(index, text);
                     db.flush();
                     fill_challenge_table();
-                } else if (type == 2) {
+                } else if (type == ChallengeTable.DEFAULT) {
                     // convert default challenge
                     ((ArrayList<String>) db.getObject("user_challenges")).add(text);
                     ((ArrayList<String>) db.getObject("default_challenges")).remove(index);

@@ -315,10 +315,7 @@ public class MathWars extends CyfGame
 	class TimerLabel extends Group
 	{
 		
-		/**
-		 * Starts at 15, the same value as move_seconds.
-		 */
-		private int value = 15;
+		private int value = move_seconds;
 		private Image timer_icon;
 		private Label timer_label;
 		
