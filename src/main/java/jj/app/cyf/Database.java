@@ -10,7 +10,7 @@ import jj.app.cyf.utils.FileDB;
 
 public class Database extends FileDB {
 
-    private static final String file_name = "cyfdb_new", oldfb_file_name = "cyf_dbfile";
+    private static final String file_name = "cyfdb_new", old_db_file_name = "cyf_dbfile";
 
     public Database() {
         super( file_name );
@@ -51,7 +51,7 @@ public class Database extends FileDB {
     }
 
     private void checkForOldDb() {
-        FileHandle old_file = Gdx.files.local( oldfb_file_name );
+        FileHandle old_file = Gdx.files.local( old_db_file_name );
         if( old_file.exists() ) {
             // Restore old values
             try {

@@ -18,7 +18,8 @@ import jj.app.cyf.MainClass;
 public class ColorConqueror extends CyfGame {
 
     // ========== global vars
-    private CC_TABLE current_table; public final ColorConqueror.CC_TABLE TABLES[];
+    private CC_TABLE current_table;
+    public final CC_TABLE[] TABLES;
     /**
      * Live counts of each color. They always sum to current_table.circles.length, because each
      * click moves one from one count to the other.
@@ -33,14 +34,14 @@ public class ColorConqueror extends CyfGame {
         setGameInstructions("CC_INSTRUCTIONS");
 
         // init tables
-        TABLE_1 = new ColorConqueror.CC_TABLE(3, 3,
+        TABLE_1 = new CC_TABLE(3, 3,
             new int[][] {
                 {0, 0}, {0, 1}, {0, 2},
                 {1, 0}, {1, 1}, {1, 2},
                 {2, 0}, {2, 1}, {2, 2}
             }
         );
-        TABLE_2 = new ColorConqueror.CC_TABLE(4, 3,
+        TABLE_2 = new CC_TABLE(4, 3,
             new int[][] {
                 {0, 0}, {0, 1}, {0, 2},
                 {1, 0}, {1, 1}, {1, 2},
@@ -48,7 +49,7 @@ public class ColorConqueror extends CyfGame {
                 {3, 0}, {3, 1}, {3, 2}
             }
         );
-        TABLE_3 = new ColorConqueror.CC_TABLE(3, 4,
+        TABLE_3 = new CC_TABLE(3, 4,
             new int[][] {
                 {0, 0}, {0, 1}, {0, 2}, {0, 3},
                 {1, 0}, {1, 1}, {1, 2}, {1, 3},
@@ -56,7 +57,7 @@ public class ColorConqueror extends CyfGame {
             }
         );
         // The corners are left out, so this 4 by 4 grid holds 12 circles.
-        TABLE_4 = new ColorConqueror.CC_TABLE(4, 4,
+        TABLE_4 = new CC_TABLE(4, 4,
             new int[][] {
                        {1, 0}, {2, 0},
                 {0, 1}, {1, 1}, {2, 1}, {3, 1},
@@ -131,7 +132,7 @@ public class ColorConqueror extends CyfGame {
                 blue_circles++;
             if (color == COLOR_RED)
                 red_circles++;
-            ColorConqueror.CC_Circle new_circle = new ColorConqueror.CC_Circle();
+            CC_Circle new_circle = new CC_Circle();
             // All circles share one texture, so the last width serves for centering.
             circle_width = new_circle.getWidth();
             new_circle.setColor(color);

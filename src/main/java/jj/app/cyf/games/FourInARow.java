@@ -109,7 +109,7 @@ public class FourInARow extends CyfGame {
 							if (board_full && update_game) {
 								// With current_turn set to None, the blink ends in
 								// win(Player.None).
-								current_turn = CyfGame.Player.None;
+								current_turn = Player.None;
 								blink(all_circles);
 								sounds.playWrong();
 							}

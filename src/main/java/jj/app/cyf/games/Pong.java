@@ -139,7 +139,7 @@ public class Pong extends CyfGame {
         input_multiplexer.addProcessor(red_paddle.getInputAdapter());
 	}
 	
-	//Intit ball
+	//Init ball
 	private void init_ball(){
 		ball = new Ball();
         ball.setX(stage.getViewport().getWorldWidth()/2 - ball.getWidth()/2);

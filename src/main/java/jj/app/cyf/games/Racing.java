@@ -92,7 +92,7 @@ public class Racing extends CyfGame {
 		 */
 		private boolean touching = false;
 		private RacingPlayer player;
-		int i = 0;
+		int steps = 0;
 		
 		public RunButton(RacingPlayer player_arg){
 			super();
@@ -140,9 +140,9 @@ public class Racing extends CyfGame {
 	    				
 	    				//Advance player one step
 	    				player.setY(player.getY() + step);
-	    				i++;
+	    				steps++;
 	    				
-	    				if(i == steps_to_finishline) {
+	    				if(steps == steps_to_finishline) {
 	    					sounds.playCorrect();
 	    					win(player.player, 1.5f);
 	    				}

@@ -146,7 +146,7 @@ public class TicTacToe extends CyfGame {
                                         })));
 
                                         sounds.playCorrect();
-                                    } else if(!isDraft()) {
+                                    } else if(!isDraw()) {
                                         switchTurn();
                                     }
                                 }
@@ -179,7 +179,7 @@ public class TicTacToe extends CyfGame {
          * Returns true when all nine cells are filled. In that case it also blinks every mark and
          * plays the wrong sound, so call it at most once per move.
          */
-        private boolean isDraft() {
+        private boolean isDraw() {
             boolean  result = true;
             if(score_table[0][0] != Player.None && score_table[0][1] != Player.None &&
                 score_table[0][2] != Player.None && score_table[1][0] != Player.None &&

@@ -82,7 +82,7 @@ public class UltimateTicTacToe extends CyfGame {
     /**
      * Returns true once no cell is Player.None. PlaceHolder counts as filled.
      */
-    private boolean isDraft(Player[][] score_table, Image[][] mark_images) {
+    private boolean isDraw(Player[][] score_table, Image[][] mark_images) {
         for(int i = 0; i < 3; i++) {
             for(int j = 0; j < 3; j++) {
                 if(score_table[i][j] == Player.None) return false;
@@ -216,7 +216,7 @@ public class UltimateTicTacToe extends CyfGame {
                                             wonBy = current_turn;
 
                                             parent.add_score(big_i, big_j, current_turn, big_mark);
-                                        } else if (isDraft(score_table, mark_images)) {
+                                        } else if (isDraw(score_table, mark_images)) {
                                             // PlaceHolder marks a drawn board. It fills the big
                                             // cell for the draw check but supplies no image to
                                             // blink.
@@ -363,7 +363,7 @@ public class UltimateTicTacToe extends CyfGame {
                 // blinking.
                 win(p, 2.2f);
             } else {
-                if(isDraft(score_table, mark_images)) {
+                if(isDraw(score_table, mark_images)) {
                     for(int s = 0; s < 3; s++) {
                         for(int t = 0; t < 3; t++) {
                             blink(mark_images[s][t]);
